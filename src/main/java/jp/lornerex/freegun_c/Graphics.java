@@ -87,9 +87,8 @@ public class Graphics {
 		top = top * 2;
 		paint.setStyle(Paint.Style.STROKE);
 		RectF f = new RectF(left, top, left + right * 2, top + bottom * 2);
-		// Draws a full oval outline; start and angle are ignored, and the style is reset to FILL
-		// for later calls.
-		canvas.drawOval(f, paint);
+		// Outlines only the arc from start through angle; the style is reset to FILL for later calls.
+		canvas.drawArc(f, start, angle, false, paint);
 		paint.setStyle(Paint.Style.FILL);
 	}
 
@@ -227,6 +226,7 @@ public class Graphics {
 	}
 
 	public void setAntiAlias(boolean bl) {
+		paint.setAntiAlias(bl);
 	}
 
 	public void drawchar_bat(Bitmap bitmap, int left, int top) {
