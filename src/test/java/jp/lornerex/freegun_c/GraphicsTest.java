@@ -175,7 +175,7 @@ public class GraphicsTest {
 		int[] faces = {1, 2, 0};
 		for (int i = 0; i < 3; i++) {
 			g.setfont(faces[i]);
-			g.drawString("mmmm", 0, 30 * i + 25);
+			g.drawString("mmmm", 0, 30 * i + 25); // baselines at 50, 110 and 170 px
 		}
 		int bold = lit(0, 0, 200, 60), serif = lit(0, 60, 200, 120), plain = lit(0, 120, 200, 180);
 		assertTrue(bold > plain * 11 / 10);
