@@ -147,7 +147,7 @@ public class Graphics {
 	public void drawImage(Bitmap bitmap, int left, int top, int s_x, int s_y,
 			int g_x, int g_y)
 	{
-		left = (left + 0) * 2;
+		left = left * 2;
 		top = top * 2;
 		s_x = s_x * 2;
 		s_y = s_y * 2;
@@ -165,7 +165,7 @@ public class Graphics {
 	// 画像の一部を回転させて描画する
 	public void rotate_mad(Bitmap bitmap, int left, int top, int s_x, int s_y,
 			int g_x, int g_y, int rot) {
-		left = (left + 0) * 2;
+		left = left * 2;
 		top = top * 2;
 		s_x = s_x * 2;
 		s_y = s_y * 2;
@@ -190,7 +190,7 @@ public class Graphics {
 	// スケーリングメソッド
 	public void drawScaledImage(Bitmap bitmap, int left, int top,
 			int dm_x, int dm_y, int s_x, int s_y, int g_x, int g_y) {
-		left = (left + 0) * 2;
+		left = left * 2;
 		top = top * 2;
 		s_x = s_x * 2;
 		s_y = s_y * 2;
