@@ -68,7 +68,7 @@ public class Graphics {
 	}
 
 	public void clearRect(int left, int top, int right, int bottom) {
-		this.setColor(Color.rgb(0, 0, 0));
+		this.setColor(Color.BLACK);
 		this.fillRect(left, top, right, bottom);
 	}
 
