@@ -57,38 +57,38 @@ public class Graphics {
 		return (int) this.paint.measureText(text);
 	}
 
-	public void fillRect(int left, int top, int right, int bottom) {
+	public void fillRect(int left, int top, int width, int height) {
 		left = left * 2;
 		top = top * 2;
 		paint.setStyle(Paint.Style.FILL);
-		// right and bottom are width and height, not edges; both are doubled and added to the
-		// doubled origin, so (5,5,10,10) fills 10,10 to 30,30.
-		canvas.drawRect(new Rect(left, top, left + right * 2, top + bottom * 2),
+		// width and height are doubled and added to the doubled origin, so (5,5,10,10) fills
+		// 10,10 to 30,30.
+		canvas.drawRect(new Rect(left, top, left + width * 2, top + height * 2),
 				paint);
 	}
 
-	public void clearRect(int left, int top, int right, int bottom) {
+	public void clearRect(int left, int top, int width, int height) {
 		this.setColor(Color.BLACK);
-		this.fillRect(left, top, right, bottom);
+		this.fillRect(left, top, width, height);
 	}
 
-	public void fillArc(int left, int top, int right, int bottom, int start,
+	public void fillArc(int left, int top, int width, int height, int start,
 			int angle) {
 		left = left * 2;
 		top = top * 2;
 		paint.setStyle(Paint.Style.FILL);
-		RectF f = new RectF(left, top, left + right * 2, top + bottom * 2);
-		canvas.drawArc(f, start, angle, true, paint);
+		RectF oval = new RectF(left, top, left + width * 2, top + height * 2);
+		canvas.drawArc(oval, start, angle, true, paint);
 	}
 
-	public void drawArc(int left, int top, int right, int bottom, int start,
+	public void drawArc(int left, int top, int width, int height, int start,
 			int angle) {
 		left = left * 2;
 		top = top * 2;
 		paint.setStyle(Paint.Style.STROKE);
-		RectF f = new RectF(left, top, left + right * 2, top + bottom * 2);
+		RectF oval = new RectF(left, top, left + width * 2, top + height * 2);
 		// Outlines only the arc from start through angle; the style is reset to FILL for later calls.
-		canvas.drawArc(f, start, angle, false, paint);
+		canvas.drawArc(oval, start, angle, false, paint);
 		paint.setStyle(Paint.Style.FILL);
 	}
 
