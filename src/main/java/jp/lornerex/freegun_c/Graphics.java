@@ -37,8 +37,8 @@ public class Graphics {
 		paint.setColor(color);
 	}
 
-	public void setColor2(int color, int color2, int color3) {
-		paint.setColor(Color.rgb(color, color2, color3));
+	public void setColor2(int r, int g, int b) {
+		paint.setColor(Color.rgb(r, g, b));
 	}
 
 	public void setARGB(int a, int r, int g, int b) {
@@ -95,14 +95,14 @@ public class Graphics {
 	/**
 	 * ライン描画
 	 */
-	public void drawLine(int x, int y, int col, int rig) {
+	public void drawLine(int x, int y, int x2, int y2) {
 		paint.setStrokeWidth(2);
-		canvas.drawLine(x * 2, y * 2, col * 2, rig * 2, paint);
+		canvas.drawLine(x * 2, y * 2, x2 * 2, y2 * 2, paint);
 	}
 
-	public void drawLine2(int x, int y, int col, int rig,int l) {
-		paint.setStrokeWidth(l);
-		canvas.drawLine(x * 2, y * 2, col * 2, rig * 2, paint);
+	public void drawLine2(int x, int y, int x2, int y2, int width) {
+		paint.setStrokeWidth(width);
+		canvas.drawLine(x * 2, y * 2, x2 * 2, y2 * 2, paint);
 	}
 	
 	public void drawImage(Bitmap bitmap, int left, int top) {
@@ -225,8 +225,8 @@ public class Graphics {
 		}
 	}
 
-	public void setAntiAlias(boolean bl) {
-		paint.setAntiAlias(bl);
+	public void setAntiAlias(boolean antiAlias) {
+		paint.setAntiAlias(antiAlias);
 	}
 
 	public void drawchar_bat(Bitmap bitmap, int left, int top) {
